@@ -1,0 +1,83 @@
+package com.midenix.dongxin.one.util.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.flyup.common.utils.StringUtils;
+import com.midenix.dongxin.R;
+
+/**
+ * 标题View
+ *
+ */
+public class OneTitleView extends FrameLayout {
+    private ImageView backImage;
+    private TextView titleText;
+    private View divider;
+
+    public OneTitleView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public OneTitleView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        View view = LayoutInflater.from(context).inflate(R.layout.one_title_view,this);
+        backImage = (ImageView) view.findViewById(R.id.title_back);
+        titleText = (TextView) view.findViewById(R.id.title_title);
+        divider = view.findViewById(R.id.title_line);
+        // The cast assumes the view was inflated with an Activity context; any other context makes
+        // a tap on back throw ClassCastException.
+        backImage.setOnClickListener((v) -> ((Activity)getContext()).finish());
+
+        // Values are read by index 0 to 3, so reordering the attributes in the titleView styleable
+        // changes which attribute each line reads.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.titleView);
+        boolean dividerVisible = typedArray.getBoolean(0,false);
+        boolean backVisible = typedArray.getBoolean(1,true);
+        String title = typedArray.getString(2);
+        // With no color given the default -1 is applied, which as an ARGB int is opaque white.
+        int color = typedArray.getColor(3, -1);
+
+        if (dividerVisible){
+            divider.setVisibility(VISIBLE);
+        }else {
+            divider.setVisibility(INVISIBLE);
+        }
+
+        if (backVisible){
+            backImage.setVisibility(VISIBLE);
+        }else {
+            backImage.setVisibility(INVISIBLE);
+        }
+
+        if (!StringUtils.isEmpty(title)){
+            titleText.setText(title);
+        }else {
+            // An empty or missing title hides the text view, so a later setTitle call must also
+            // make it visible or the text stays hidden.
+            titleText.setVisibility(INVISIBLE);
+        }
+
+
+        setBackgroundColor(color);
+        // Recycled only after all reads, since the TypedArray must not be used once returned.
+        typedArray.recycle();
+    }
+
+    public void setTitle(String txt){
+        titleText.setText(txt);
+    }
+
+    public TextView getTitle(){
+        return titleText;
+    }
+}
