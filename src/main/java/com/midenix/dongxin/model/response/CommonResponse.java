@@ -1,0 +1,6 @@
+package com.midenix.dongxin.model.response;
+
+import com.flyup.model.response.BaseResponse;
+
+public class CommonResponse extends BaseResponse {
+}

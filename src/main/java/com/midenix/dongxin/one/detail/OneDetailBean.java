@@ -1,0 +1,8 @@
+package com.midenix.dongxin.one.detail;
+
+import java.io.Serializable;
+
+public class OneDetailBean implements Serializable {
+    public String id;
+    public boolean online;
+}

@@ -1,0 +1,9 @@
+package com.midenix.dongxin.one.signinlogin;
+
+import com.midenix.dongxin.one.OneBaseActivity;
+
+/**
+ * A screen that this part of the app opens and does not hold.
+ */
+public class OneUploadAvatarActivity extends OneBaseActivity {
+}

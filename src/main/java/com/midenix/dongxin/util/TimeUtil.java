@@ -1,0 +1,12 @@
+package com.midenix.dongxin.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class TimeUtil {
+    /** Today as yyyy-MM-dd. */
+    public static String getRoughDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+}
