@@ -7,7 +7,6 @@ import com.midenix.dongxin.net.NetworkDataApi;
 import com.midenix.dongxin.one.recommend.advertisement.OneAdvertiseResponse;
 
 public class OneCityPresenter extends MvpBasePresenter<OneCityView> {
-    private static final String CITY_URL = "/user/getTheCityUsers.dx";
 
     public void floowAdv() {
         NetworkDataApi.getInstance().getAdvList(this);
@@ -19,22 +18,20 @@ public class OneCityPresenter extends MvpBasePresenter<OneCityView> {
 
     @Override
     public boolean onSuccess(String url, BaseResponse baseResponse) {
-        if (!isViewAttached()) {
-            return true;
-        }
-        if (baseResponse instanceof OneTheCityResponse) {
+        if (isViewAttached() && baseResponse instanceof OneTheCityResponse) {
             getView().setTheCityUsers((OneTheCityResponse) baseResponse);
-        } else if (baseResponse instanceof OneAdvertiseResponse) {
+        } else if (isViewAttached() && baseResponse instanceof OneAdvertiseResponse) {
             getView().setFloowAdv((OneAdvertiseResponse) baseResponse);
-        } else if (CITY_URL.equals(url)) {
-            getView().setTheCityUsersFailure();
+        } else {
+            onFailure(url, null);
         }
         return true;
     }
 
+    /** Also takes error replies; only a failed user list is shown. */
     @Override
     public boolean onFailure(String url, HttpException e) {
-        if (isViewAttached() && CITY_URL.equals(url)) {
+        if (isViewAttached() && url.startsWith("/user")) {
             getView().setTheCityUsersFailure();
         }
         return true;

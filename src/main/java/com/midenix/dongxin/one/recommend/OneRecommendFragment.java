@@ -1,7 +1,6 @@
 package com.midenix.dongxin.one.recommend;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,14 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.flyup.common.utils.CollectionUtils;
 import com.flyup.model.response.BaseResponse;
 import com.flyup.net.HttpException;
 import com.midenix.dongxin.R;
 import com.midenix.dongxin.net.NetworkDataApi;
 import com.midenix.dongxin.one.city.OneTheCityResponse;
 import com.midenix.dongxin.one.city.OneUser;
-import com.midenix.dongxin.one.recommend.advertisement.OneAdvertiseBean;
 import com.midenix.dongxin.one.recommend.advertisement.OneAdvertiseResponse;
 import com.midenix.dongxin.presenter.Presenter;
 
@@ -24,12 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * @描述: 推荐. The ads come first, then the users, 20 a page; the next page loads when scrolling
- * stops on the last item.
+ * @描述: 推荐. First the ads, then the users, 20 a page; scrolling to the end loads the next page.
  */
 public class OneRecommendFragment extends Fragment {
     private final List<OneUser> users = new ArrayList<>();
-    private List<OneAdvertiseBean> advList;
     private RecyclerView recommendList;
     private OneRecommendAdapter adapter;
     private boolean loading = true;
@@ -39,8 +34,7 @@ public class OneRecommendFragment extends Fragment {
         @Override
         public boolean onSuccess(String url, BaseResponse baseResponse) {
             if (baseResponse instanceof OneAdvertiseResponse) {
-                advList = ((OneAdvertiseResponse) baseResponse).advList;
-                adapter.setAdvList(advList);
+                adapter.setAdvList(((OneAdvertiseResponse) baseResponse).advList);
             } else if (baseResponse instanceof OneTheCityResponse) {
                 List<OneUser> list = ((OneTheCityResponse) baseResponse).userList;
                 users.addAll(list);
@@ -51,12 +45,12 @@ public class OneRecommendFragment extends Fragment {
             return onFailure(url, null);
         }
 
-        /** Ends every reply too: after the ads (or their failure) the first page is asked for. */
+        /** Also ends each reply: after the ads the first page is asked for. */
         @Override
         public boolean onFailure(String url, HttpException e) {
             if (url.startsWith("/adv")) {
-                // mode 0 when the ad header takes position 0
-                recommendList.addItemDecoration(new OneSpaceItemDecoration(CollectionUtils.hasData(advList) ? 0 : 1));
+                // mode 0 when the ad header (type 1) takes position 0
+                recommendList.addItemDecoration(new OneSpaceItemDecoration(adapter.getItemViewType(0) == 1 ? 0 : 1));
                 NetworkDataApi.getInstance().getRecommendUsers(0, this);
             } else {
                 loading = false;
@@ -65,21 +59,20 @@ public class OneRecommendFragment extends Fragment {
         }
     };
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.one_recommend_fragment, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        recommendList = (RecyclerView) view.findViewById(R.id.recommend_list);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        recommendList = (RecyclerView) view;
         adapter = new OneRecommendAdapter(getActivity(), users, this);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // type 2 is a user cell; the ad header and the footer take the whole row
+                // the ad header and the footer take the whole row; type 2 is a user
                 return adapter.getItemViewType(position) == 2 ? 1 : 2;
             }
         });
@@ -91,7 +84,7 @@ public class OneRecommendFragment extends Fragment {
                 if (!noMoreData && !loading && newState == RecyclerView.SCROLL_STATE_IDLE
                         && manager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                     loading = true;
-                    // every page so far held 20, so this is the next page's index
+                    // each page so far held 20
                     NetworkDataApi.getInstance().getRecommendUsers(users.size() / 20, callBack);
                 }
             }
