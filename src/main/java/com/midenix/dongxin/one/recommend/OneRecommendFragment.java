@@ -42,12 +42,18 @@ public class OneRecommendFragment extends Fragment {
                 adapter.setLoadComplete(noMoreData);
                 adapter.notifyDataSetChanged();
             }
-            return onFailure(url, null);
+            replied(url);
+            return true;
         }
 
-        /** Also ends each reply: after the ads the first page is asked for. */
         @Override
         public boolean onFailure(String url, HttpException e) {
+            replied(url);
+            return true;
+        }
+
+        /** After the ads, answered or not, the first page is asked for. */
+        private void replied(String url) {
             if (url.startsWith("/adv")) {
                 // mode 0 when the ad header (type 1) takes position 0
                 recommendList.addItemDecoration(new OneSpaceItemDecoration(adapter.getItemViewType(0) == 1 ? 0 : 1));
@@ -55,7 +61,6 @@ public class OneRecommendFragment extends Fragment {
             } else {
                 loading = false;
             }
-            return true;
         }
     };
 
