@@ -148,7 +148,7 @@ public class StubServer {
             case "/recommend/getRecommendUsers.dx":
                 return ok("userList", users(path.startsWith("/user"), body.get("page").getAsInt(), me));
             case "/adv/getAdvList.dx":
-                return ok("advList", Arrays.asList(ok("title", "开通会员，畅聊无限", "image", "", "url", "")));
+                return ok("advList", Arrays.asList(ok("title", "开通会员，畅聊无限")));
             case "/comment/saveComment.dx":
                 if (body.get("score").getAsFloat() <= 0 || body.getAsJsonArray("labels").size() == 0) {
                     return error(1, "请打分并选择评语");

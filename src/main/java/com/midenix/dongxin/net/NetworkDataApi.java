@@ -11,6 +11,7 @@ import com.flyup.net.NetWorkCallBack;
 import com.flyup.net.NetWorkCallBackImpl;
 import com.google.gson.Gson;
 import com.midenix.dongxin.R;
+import com.midenix.dongxin.config.data.SettingManager;
 import com.midenix.dongxin.model.request.Step0Request;
 import com.midenix.dongxin.model.response.ActivateResponse;
 import com.midenix.dongxin.model.response.CommonResponse;
@@ -111,8 +112,8 @@ public class NetworkDataApi {
         post("/pay/getPopUpStatus.dx", null, OnePayStatusResponse.class, callBack);
     }
 
-    public <T extends BaseResponse> void getPaySetting(Class<T> type, NetWorkCallBack<? super BaseResponse> callBack) {
-        post("/pay/getPaySetting.dx", null, type, callBack);
+    public void getPaySetting(NetWorkCallBack<? super BaseResponse> callBack) {
+        post("/pay/getPaySetting.dx", null, SettingManager.PaySetting.class, callBack);
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {

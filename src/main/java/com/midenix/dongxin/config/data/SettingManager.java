@@ -14,7 +14,7 @@ public class SettingManager {
 
     /** Asks the server for the pay settings and keeps them. */
     public void loadPaySetting() {
-        NetworkDataApi.getInstance().getPaySetting(PaySetting.class, new NetWorkCallBackImpl() {
+        NetworkDataApi.getInstance().getPaySetting(new NetWorkCallBackImpl() {
             @Override
             public boolean onSuccess(String url, Object response) {
                 if (response instanceof PaySetting) {

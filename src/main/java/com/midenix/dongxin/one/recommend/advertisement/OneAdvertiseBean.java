@@ -2,6 +2,4 @@ package com.midenix.dongxin.one.recommend.advertisement;
 
 public class OneAdvertiseBean {
     public String title;
-    public String image;
-    public String url;
 }
