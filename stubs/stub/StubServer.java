@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -59,7 +61,7 @@ public class StubServer {
 
     static class Account {
         String userId, token, password, mobileNo, deviceId, nickName, birthday, interest;
-        int sex, age = 24, provinceId, cityId, purposeId;
+        int sex, age, provinceId, cityId, purposeId;
         boolean online = true;
     }
 
@@ -183,6 +185,9 @@ public class StubServer {
         account.mobileNo = body.has("mobileNo") ? text(body, "mobileNo") : null;
         account.nickName = text(body, "nickName");
         account.birthday = text(body, "birthday");
+        if (!account.birthday.isEmpty()) {
+            account.age = Period.between(LocalDate.parse(account.birthday), LocalDate.now()).getYears();
+        }
         account.sex = body.get("sex").getAsInt();
         account.provinceId = body.get("provinceId").getAsInt();
         account.cityId = body.get("cityId").getAsInt();
@@ -193,7 +198,8 @@ public class StubServer {
     private static Map<String, Object> signIn(Account account) {
         account.token = UUID.randomUUID().toString();
         return ok("userId", account.userId, "token", account.token, "password", account.password,
-                "socketServer", "127.0.0.1:" + server.getAddress().getPort());
+                "socketServer", "127.0.0.1:" + server.getAddress().getPort(), "nickName", account.nickName,
+                "sex", account.sex);
     }
 
     /** Twenty users a page: of the requester's city (else the step0 city), or everyone but the requester. */

@@ -20,6 +20,8 @@ public class ToolsUtil {
         User user = MyApplication.getInstance().getUser_2();
         user.setMobileNo(response.getUserId());
         user.setPassword(response.getPassword());
+        user.setNickname(response.getNickName());
+        user.setSex(response.getSex());
         OnePeanutContract.UserEntry.add(Collections.singletonList(user));
     }
 

@@ -25,6 +25,7 @@ import com.midenix.dongxin.presenter.Presenter;
 import com.midenix.dongxin.registlogin.presenter.FullInfoV2Presneter;
 import com.midenix.dongxin.registlogin.request.RegisterSCV2Request;
 import com.midenix.dongxin.util.TimeUtil;
+import com.midenix.dongxin.util.ToolsUtil;
 import com.midenix.dongxin.view.activityimpl.*;
 import com.midenix.dongxin.view.custome.UserListDialog;
 
@@ -181,6 +182,9 @@ public class RegistrationTest {
         Intent i = opens(a, OneUploadAvatarActivity.class);
         assertEquals(1, i.getIntExtra("KEY_SPACE_SEX", 0));
         assertEquals("小明", i.getStringExtra("nickName"));
+        // she is kept as a woman named 小明
+        assertFalse(ToolsUtil.isMan());
+        assertEquals("小明", MyApplication.getInstance().getUser_2().getNickname());
     }
 
     @Test

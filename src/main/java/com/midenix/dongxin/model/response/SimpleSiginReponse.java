@@ -7,6 +7,8 @@ public class SimpleSiginReponse extends BaseResponse {
     private String userId;
     private String token;
     private String password;
+    private String nickName;
+    private int sex;
 
     public String getSocketServer() {
         return socketServer;
@@ -22,5 +24,13 @@ public class SimpleSiginReponse extends BaseResponse {
 
     public String getPassword() {
         return password;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public int getSex() {
+        return sex;
     }
 }

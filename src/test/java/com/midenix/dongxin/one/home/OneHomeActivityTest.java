@@ -35,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,12 +100,13 @@ public class OneHomeActivityTest {
         assertEquals("加载中...", footer(list));
     }
 
-    @Test
-    public void cityEmptyFirstPageShowsEmptyView() throws Exception {
-        // an account alone in its city
+    /** Signs up an account in city 7777, with the given birthday, and signs the app in as it. */
+    private void signUpInCity7777(String birthday) throws Exception {
         SharePreferenceUtil.saveString("deviceId", "lone" + System.nanoTime());
+        SharePreferenceUtil.saveString("token", "");
         RegisterSCV2Request request = new RegisterSCV2Request();
         request.setCityId(7777);
+        request.setBirthday(birthday);
         NetworkDataApi.registSCV2(request, new Presenter() {
             @Override
             public boolean onSuccess(String url, BaseResponse response) {
@@ -112,10 +115,21 @@ public class OneHomeActivityTest {
             }
         });
         TestSupport.waitFor(() -> !SharePreferenceUtil.getString("token", "").isEmpty());
+    }
+
+    @Test
+    public void cityEmptyFirstPageShowsEmptyViewThenAgeFromBirthday() throws Exception {
+        // an account alone in its city
+        signUpInCity7777("2001-08-20");
         activity = Robolectric.setupActivity(OneHomeActivity.class);
         View empty = activity.findViewById(R.id.city_empty);
         TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.city_content_list).getVisibility());
+        // a second account there sees the first, aged from its birthday
+        signUpInCity7777(null);
+        RecyclerView list = list(R.id.city_content_list);
+        TextView age = holder(list, list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.recommend_item_age);
+        assertEquals(Period.between(LocalDate.of(2001, 8, 20), LocalDate.now()).getYears() + "岁", age.getText());
     }
 
     @Test
