@@ -194,6 +194,9 @@ public class RegistrationTest {
         String url = "/user/register.dx";
         p.onSuccess(url, new Gson().fromJson("{errorCode:1,errorMsg:'昵称不可用'}", CommonResponse.class));
         toast("昵称不可用");
+        p.onSuccess(url, null);
+        toast("注册失败");
+        ShadowToast.reset();
         p.onFailure(url, new HttpException(new IOException()));
         toast("注册失败");
         p.onSuccess(url, new Gson().fromJson("{errorCode:-4002,errorMsg:'账号已封禁'}", CommonResponse.class));
@@ -232,6 +235,17 @@ public class RegistrationTest {
         OneFullInfoV2Activity b = fullInfo(step0);
         userList(b).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         opens(b, OneSimpleLoginActivity.class);
+
+        // the account's purpose comes with it
+        OneFullInfoV2Activity c = fullInfo(step0);
+        FullInfoV2Presneter p = new FullInfoV2Presneter();
+        p.attachView(c);
+        p.onSuccess("/user/getUserByDeviceId.dx", new Gson().fromJson("{list:[{userId:'7',purposeId:2}]}",
+                GetUserByDeviceIdResponse.class));
+        idle(0);
+        shadowOf((AlertDialog) ((UserListDialog) c.getSupportFragmentManager().findFragmentByTag("")).getDialog())
+                .clickOnItem(0);
+        assertEquals(2, MyApplication.getInstance().getUser_2().getPurposeId());
     }
 
     @Test

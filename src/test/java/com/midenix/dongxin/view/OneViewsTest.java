@@ -41,6 +41,8 @@ public class OneViewsTest {
         assertEquals(View.INVISIBLE, bar.findViewById(R.id.title_back).getVisibility());
         assertEquals(View.INVISIBLE, bar.findViewById(R.id.title_line).getVisibility());
         assertEquals(View.INVISIBLE, bar.getTitle().getVisibility());
+        bar.setTitle("我的");
+        assertEquals(View.VISIBLE, bar.getTitle().getVisibility());
         assertEquals(Color.RED, ((ColorDrawable) bar.getBackground()).getColor());
     }
 
@@ -75,11 +77,14 @@ public class OneViewsTest {
         Toast cancelled = Toast.makeText(context, "cancelled", Toast.LENGTH_LONG);
         cancelled.show();
         cancelled.cancel();
+        Toast twice = Toast.makeText(context, "twice", Toast.LENGTH_SHORT);
+        twice.show();
+        twice.show();
         assertFalse(shows("none") || shows("cancelled"));
         after(1800);
         assertTrue(shows("short") && shows("long"));
         after(400);
-        assertFalse(shows("short"));
+        assertFalse(shows("short") || shows("twice"));
         assertTrue(shows("long"));
         after(1000);
         assertFalse(shows("long"));

@@ -255,6 +255,7 @@ public class OneCityFragment extends MvpBaseFragment<OneCityPresenter> implement
     public void setTheCityUsersFailure() {
         // On failure the list is hidden even when pages are already loaded, and loading stays
         // true, so scrolling will not request more until a refresh.
+        refreshLayout.setRefreshing(false);
         emptyView.setVisibility(View.VISIBLE);
         contentList.setVisibility(View.GONE);
     }
@@ -270,6 +271,10 @@ public class OneCityFragment extends MvpBaseFragment<OneCityPresenter> implement
     @Override
     public void setFloowAdv(OneAdvertiseResponse advList) {
         advResponse = advList;
+        if (adapter != null) {
+            adapter.setAdvList(advList);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public interface OnHideListener {

@@ -1,5 +1,9 @@
 package com.midenix.dongxin.one.payment;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -19,6 +23,8 @@ public class OneWechatH5PayActivity extends OneBaseActivity {
     public static final String KEY_ORDER = "order";
     private String url;
     private String order;
+    /** The page now in the view; only pages from the pay page's host may use the bridge. */
+    private volatile String pageUrl;
     public final String redirectURL = "http://dev.payment.example/redirect.html";
 
     @Override
@@ -41,8 +47,22 @@ public class OneWechatH5PayActivity extends OneBaseActivity {
         wbView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (url.startsWith("http")) {
+                    view.loadUrl(url);
+                } else {
+                    // the wallet app's own scheme starts the payment there
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        UIUtils.showToast("请先安装微信");
+                    }
+                }
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
             }
         });
         LogUtil.i(TAG, "order == " + order);
@@ -59,9 +79,13 @@ public class OneWechatH5PayActivity extends OneBaseActivity {
             UIUtils.showToast(s);
         }
 
+        private boolean onPayPage() {
+            return pageUrl != null && Uri.parse(url).getHost().equals(Uri.parse(pageUrl).getHost());
+        }
+
         @JavascriptInterface
         public String getOrder() {
-            return order;
+            return onPayPage() ? order : null;
         }
 
         @JavascriptInterface
@@ -71,7 +95,9 @@ public class OneWechatH5PayActivity extends OneBaseActivity {
 
         @JavascriptInterface
         public void setPayFlag(boolean flag) {
-            PAY_FLAG = flag;
+            if (onPayPage()) {
+                PAY_FLAG = flag;
+            }
         }
 
     }

@@ -156,6 +156,8 @@ public class OneRecommendAdapter extends RecyclerView.Adapter {
                 } else {
                     nick.setText(oneUser.nickName);
                 }
+            } else {
+                nick.setText("");
             }
             if (searchIndex == position){
                 itemView.setBackgroundResource(R.drawable.one_search_bg);
@@ -171,7 +173,8 @@ public class OneRecommendAdapter extends RecyclerView.Adapter {
                     if (searchIndex >= 0) {
                         int index = searchIndex ;
                         searchIndex = -1;
-                        notifyItemChanged(index);
+                        // the ad header, when shown, comes before the users
+                        notifyItemChanged(CollectionUtils.hasData(advList) ? index + 1 : index);
                     }
                     ArrayList<OneDetailBean> list = new ArrayList<>();
                     for (int i = position; i < userList.size(); i++) {

@@ -414,10 +414,7 @@ public class OneFullInfoV2Activity extends MvpBaseActivity<FullInfoV2Presneter> 
                 User user = new User();
                 user.setSex(userInfo.getSex());
                 user.setNickname(userInfo.getNickName());
-                // The user's purpose id is stored into the provinceId slot, and no purposeId is
-                // set here. Code that reads these users later gets the purpose value from
-                // getProvinceId.
-                user.setProvinceId(userInfo.getPurposeId());
+                user.setPurposeId(userInfo.getPurposeId());
                 user.setMobileNo(userInfo.getUserId() + "");
                 userList.add(user);
             }

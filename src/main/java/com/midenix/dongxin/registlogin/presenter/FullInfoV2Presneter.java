@@ -92,9 +92,8 @@ public class FullInfoV2Presneter extends MvpBasePresenter<FullInfoV2View> {
                         }
                     }
                 } else {
-                    // This branch also runs when baseResponse is null, and that throws
-                    // NullPointerException here.
-                    if (baseResponse.getErrorCode() != 0) {
+                    // A null reply is shown as a plain registration failure.
+                    if (baseResponse != null && baseResponse.getErrorCode() != 0) {
                         // -4001 calls registedSecond, -4002 shows the ban dialog, and any other
                         // non-zero code shows the server message or a default text;
                         // registSCFailure follows in every case.

@@ -230,6 +230,7 @@ public class PhoneRegistActvity extends OneBaseActivity implements View.OnClickL
                         codeButton.setTextColor(getResources().getColor(R.color.black));
                     } else {
                         codeButton.setClickable(false);
+                        codeButton.setText("获取验证码");
                         codeButton.setTextColor(getResources().getColor(R.color.color_929292));
                     }
                 }

@@ -124,6 +124,8 @@ public final class Toast {
 		if (duration == -1) {
 			return;
 		}
+		// A toast that is still showing is taken away first, so a second show() starts it again.
+		cancel();
 		// The Handler is created on the calling thread, so show() must be called from a thread
 		// that has a Looper.
 		if (handler == null) {

@@ -1,6 +1,7 @@
 package com.midenix.dongxin.one.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +142,10 @@ public class OneHomeActivityTest {
         presenter.onSuccess("/user/getTheCityUsers.dx", new CommonResponse());
         assertEquals(View.GONE, list.getVisibility());
         list.setVisibility(View.VISIBLE);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.city_swipe_layout);
+        swipe.setRefreshing(true);
         presenter.onFailure("/user/getTheCityUsers.dx", new HttpException(new Exception()));
         assertEquals(View.GONE, list.getVisibility());
+        assertFalse(swipe.isRefreshing());
     }
 }

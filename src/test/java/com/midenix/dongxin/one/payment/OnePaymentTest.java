@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.flyup.common.utils.ThreadManager;
 import com.flyup.model.response.BaseResponse;
@@ -53,6 +54,16 @@ public class OnePaymentTest {
         WebView webView = controller.get().findViewById(R.id.webview);
         assertEquals("http://127.0.0.1/pay.html", shadowOf(webView).getLastLoadedUrl());
         OneWechatH5PayActivity.WebAppInterface js = (OneWechatH5PayActivity.WebAppInterface) shadowOf(webView).getJavascriptInterface("Android");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        // a page of another host gets neither the order nor the flag
+        client.onPageStarted(webView, "http://other.example/pay.html", null);
+        assertNull(js.getOrder());
+        js.setPayFlag(true);
+        assertFalse(js.getPayFlag());
+        // the wallet's own scheme opens the wallet
+        assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
+        assertEquals("weixin://wap/pay?prepayid=1", shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        client.onPageStarted(webView, "http://127.0.0.1/pay.html", null);
         assertEquals("order1", js.getOrder());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         js.setPayFlag(true);

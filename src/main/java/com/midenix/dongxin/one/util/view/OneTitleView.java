@@ -62,8 +62,7 @@ public class OneTitleView extends FrameLayout {
         if (!StringUtils.isEmpty(title)){
             titleText.setText(title);
         }else {
-            // An empty or missing title hides the text view, so a later setTitle call must also
-            // make it visible or the text stays hidden.
+            // An empty or missing title hides the text view until setTitle shows it.
             titleText.setVisibility(INVISIBLE);
         }
 
@@ -75,6 +74,7 @@ public class OneTitleView extends FrameLayout {
 
     public void setTitle(String txt){
         titleText.setText(txt);
+        titleText.setVisibility(VISIBLE);
     }
 
     public TextView getTitle(){
