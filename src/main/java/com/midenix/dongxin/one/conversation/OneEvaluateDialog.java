@@ -80,7 +80,7 @@ public class OneEvaluateDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         topView = v.findViewById(R.id.evaluate_top);
         topView.setOnClickListener(this);
         reportView = (TextView) v.findViewById(R.id.evaluate_report);

@@ -1,5 +1,6 @@
 package com.midenix.dongxin.one.signinlogin;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,9 +17,9 @@ final class OneRegistProtocolWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         DialogUtils.closeProgressFragment();
-        // 0 is View.VISIBLE. The page is hidden until it has loaded.
-        activity.webView.setVisibility(0);
-        activity.contentView.setVisibility(0);
+        // The page is hidden until it has loaded.
+        activity.webView.setVisibility(View.VISIBLE);
+        activity.contentView.setVisibility(View.VISIBLE);
         // Runs the page's modify function once loading ends, passing a studio name and the app
         // name as string arguments.
         activity.webView.loadUrl("javascript:modify('" + "示例网络工作室" + "','" + UIUtils.getString(

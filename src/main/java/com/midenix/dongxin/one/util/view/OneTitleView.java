@@ -3,6 +3,7 @@ package com.midenix.dongxin.one.util.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -38,14 +39,12 @@ public class OneTitleView extends FrameLayout {
         // a tap on back throw ClassCastException.
         backImage.setOnClickListener((v) -> ((Activity)getContext()).finish());
 
-        // Values are read by index 0 to 3, so reordering the attributes in the titleView styleable
-        // changes which attribute each line reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.titleView);
-        boolean dividerVisible = typedArray.getBoolean(0,false);
-        boolean backVisible = typedArray.getBoolean(1,true);
-        String title = typedArray.getString(2);
-        // With no color given the default -1 is applied, which as an ARGB int is opaque white.
-        int color = typedArray.getColor(3, -1);
+        boolean dividerVisible = typedArray.getBoolean(R.styleable.titleView_line_visible,false);
+        boolean backVisible = typedArray.getBoolean(R.styleable.titleView_back_visible,true);
+        String title = typedArray.getString(R.styleable.titleView_title_text);
+        // With no color given the background is opaque white.
+        int color = typedArray.getColor(R.styleable.titleView_title_background, Color.WHITE);
 
         if (dividerVisible){
             divider.setVisibility(VISIBLE);
