@@ -233,9 +233,9 @@ public class OneEvaluateDialog extends DialogFragment implements View.OnClickLis
         // animatingOut set, which then really closes the dialog. Calls made while the animation is
         // running each start it again.
         if (!animatingOut){
-            Animation openAnimation = AnimationUtils.loadAnimation(getActivity(),R.anim.one_evaluate_close_exit);
-            bottomLayout.startAnimation(openAnimation);
-            openAnimation.setAnimationListener(new Animation.AnimationListener() {
+            Animation closeAnimation = AnimationUtils.loadAnimation(getActivity(),R.anim.one_evaluate_close_exit);
+            bottomLayout.startAnimation(closeAnimation);
+            closeAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 

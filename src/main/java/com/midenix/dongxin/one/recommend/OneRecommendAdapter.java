@@ -72,15 +72,15 @@ public class OneRecommendAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case advertiseViewType:
-                OneAdvertiseHolder holder1 = (OneAdvertiseHolder) holder;
-                holder1.bind(context, advList, this.fragment);
+                OneAdvertiseHolder advertiseHolder = (OneAdvertiseHolder) holder;
+                advertiseHolder.bind(context, advList, this.fragment);
                 break;
             case userViewType:
-                ViewHolder holder2 = (ViewHolder) holder;
+                ViewHolder userHolder = (ViewHolder) holder;
                 if (CollectionUtils.hasData(advList)) {
-                    holder2.bind(position - 1);
+                    userHolder.bind(position - 1);
                 } else {
-                    holder2.bind(position);
+                    userHolder.bind(position);
                 }
                 break;
             case loadMoreViewType:

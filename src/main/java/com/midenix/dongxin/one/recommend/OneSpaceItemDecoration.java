@@ -22,11 +22,11 @@ public class OneSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int humber = parent.getAdapter().getItemCount();
+        int itemCount = parent.getAdapter().getItemCount();
         long position = parent.getChildLayoutPosition(view);
         int top = UIUtils.dip2px(5);
         int space = UIUtils.dip2px(10);
-        if (position < humber - 1){
+        if (position < itemCount - 1){
             if (spanMode == 0) {
                 if (position == 0) {
                     outRect.set(space, top, space, 0);

@@ -127,7 +127,7 @@ public class OneFullInfoV2Activity extends MvpBaseActivity<FullInfoV2Presneter> 
         logInPresenter = new LogInPresenter(this);
         this.step0Response = getIntent().getParcelableExtra("KEY_STEP0");
         this.phoneNum = getIntent().getStringExtra("KEY_PHONE_NUM");
-        // A missing extra gives 0, which setSex2 treats as male; 1 is female.
+        // A missing extra gives 0, which setSex treats as male; 1 is female.
         this.sex = getIntent().getIntExtra("KEY_SEX", 0);//此处默认设置为男
         nickNameEdit = (EditText) findViewById(R.id.et_nick_name);
         birthText = (TextView) findViewById(R.id.tv_birth);
@@ -176,14 +176,14 @@ public class OneFullInfoV2Activity extends MvpBaseActivity<FullInfoV2Presneter> 
          */
         sexSelector.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-                switch (i) {
+                switch (checkedId) {
                     case R.id.full_info_sex_male:
-                        setSex2(0);
+                        setSex(0);
                         break;
                     case R.id.full_info_sex_female:
-                        setSex2(1);
+                        setSex(1);
                         break;
                 }
                 checkRequiredFields();
@@ -270,10 +270,10 @@ public class OneFullInfoV2Activity extends MvpBaseActivity<FullInfoV2Presneter> 
                 }
                 break;
             case R.id.iv_male:
-                setSex2(0);
+                setSex(0);
                 break;
             case R.id.iv_female:
-                setSex2(1);
+                setSex(1);
                 break;
             case R.id.user_protocol:
                 Intent intent = new Intent(this, OneRegistProtocolActivity.class);
@@ -286,7 +286,7 @@ public class OneFullInfoV2Activity extends MvpBaseActivity<FullInfoV2Presneter> 
         }
     }
 
-    final void setSex2(int sex) {
+    final void setSex(int sex) {
         this.sex = sex;
         checkRequiredFields();
     }

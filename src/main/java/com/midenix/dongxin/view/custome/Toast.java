@@ -69,7 +69,7 @@ public final class Toast {
 		return makeText(context, msg, -1, mode);
 	}
 
-	public static Toast makeText(final Context context, final CharSequence msg, final int resId, int mode) {
+	public static Toast makeText(final Context context, final CharSequence msg, final int gravity, int mode) {
 		// Any mode other than LENGTH_LONG or LENGTH_SHORT is used directly as milliseconds; -1
 		// makes show() do nothing.
 		long intervalTime = mode;
@@ -83,10 +83,9 @@ public final class Toast {
 		result.setText(msg);
 		result.setInterval(intervalTime);
 
-		// Despite its name, resId is applied as gravity; pass a negative value to keep the default
-		// bottom-centre gravity.
-		if (resId >= 0) {
-			result.setGravity(resId);
+		// A negative gravity keeps the default bottom-centre gravity.
+		if (gravity >= 0) {
+			result.setGravity(gravity);
 		}
 		return result;
 	}
